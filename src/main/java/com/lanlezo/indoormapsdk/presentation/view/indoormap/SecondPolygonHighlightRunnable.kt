@@ -1,0 +1,16 @@
+package com.lanlezo.indoormapsdk.presentation.view.indoormap
+
+import com.mappedin.sdk.Polygon
+
+class SecondPolygonHighlightRunnable(private val observer: SecondPolygonHighlightObserver, private val polygon: Polygon?) : Runnable {
+
+    override fun run() {
+        with(observer) {
+            activity.mapView?.run {
+                // Does nothing if the activity has no mapView when this runs; a null polygon is
+                // passed through.
+                setColor(polygon, activity.highlightPolygon, 0.5f)
+            }
+        }
+    }
+}
