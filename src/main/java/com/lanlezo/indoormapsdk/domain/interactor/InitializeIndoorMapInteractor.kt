@@ -72,8 +72,8 @@ class InitializeIndoorMapInteractor @Inject constructor(threadExecutor: ThreadEx
 
         return Observable.create { emitter: ObservableEmitter<Venue> ->
 
-                val tenantLocationGenerator = LocationGenerator { buffer: ByteBuffer?, index: Int, venue: Venue? -> Tenant(buffer, index, venue) }
-                val amenityLocationGenerator = LocationGenerator { buffer: ByteBuffer?, index: Int, venue: Venue? -> Amenity(buffer, index, venue) }
+                val tenantLocationGenerator = LocationGenerator { buffer: ByteBuffer?, index: Int, venue: Venue? -> Tenant(buffer!!, index, venue!!) }
+                val amenityLocationGenerator = LocationGenerator { buffer: ByteBuffer?, index: Int, venue: Venue? -> Amenity(buffer!!, index, venue!!) }
 
                 // The generators make the SDK build locations as Tenant and Amenity. The `is`
                 // checks in getStoresFromSDK and updateStores match only those types, so any other

@@ -3,10 +3,9 @@ package com.lanlezo.indoormapsdk.domain.model
 import com.lanlezo.indoormapsdk.data.model.SPWDepartmentStore
 
 /**
- * Map values are nullable, so a key can be present with no store info; callers must null-check
- * lookups.
+ * Maps each store id to its store and department store; a lookup of an unknown id gives null.
  */
 data class SPWDepartmentStoresInfo(
     val spwDepartmentStores: List<SPWDepartmentStore>,
-    val spwStoreMap: HashMap<String, SPWStoreInfo?>
+    val spwStoreMap: HashMap<String, SPWStoreInfo>
 )

@@ -21,7 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The theme must be set before setContentView so the inflated views pick up its
         // attributes.
-        if (IndoorMapSDK.instance.spwApplicationSlug == "icon-siam") {
+        if (IndoorMapSDK.getInstance().spwApplicationSlug == "icon-siam") {
             setTheme(R.style.Theme_IconSiam)
         } else {
             setTheme(R.style.Theme_OneSiam)

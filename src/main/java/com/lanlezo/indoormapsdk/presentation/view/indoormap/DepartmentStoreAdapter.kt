@@ -38,7 +38,7 @@ class DepartmentStoreAdapter(
         }
         val departmentStore = getItem(position)
         viewHolder.nameTextView.text = departmentStore.name
-        return itemView
+        return itemView!!
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -56,7 +56,7 @@ class DepartmentStoreAdapter(
         }
         val departmentStore = getItem(position)
         viewHolder.nameTextView.text = departmentStore.name
-        return itemView
+        return itemView!!
     }
 
     inner class ViewHolder(view: View) {

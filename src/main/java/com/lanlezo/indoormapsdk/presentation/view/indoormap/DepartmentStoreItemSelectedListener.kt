@@ -15,7 +15,7 @@ class DepartmentStoreItemSelectedListener(
             activity.run {
                 // Passes true to setBottomSheetBehavior for the store sheet before the store
                 // changes.
-                setBottomSheetBehavior(findViewById<NestedScrollView>(R.id.bottom_sheet_store), true)
+                findViewById<NestedScrollView>(R.id.bottom_sheet_store).setBottomSheetBehavior(true)
                 // Clears the flag that FloorSpinnerListener sets when the floor dropdown closes.
                 this.onFloorSpinnerTouch = false
                 // position indexes the same list the adapter was built from.

@@ -16,7 +16,7 @@ class DepartmentStoreObserver(val activity: IndoorMapActivity) : Observer<List<S
             // Matches the SDK's current store by slug. When there is no match or none is set, it
             // falls back to the first entry.
             val spwDepartmentStoreSlug = stores.find {
-                it.slug == IndoorMapSDK.instance.spwDepartmentStore?.slug
+                it.slug == IndoorMapSDK.getInstance().spwDepartmentStore?.slug
             }
             if (spwDepartmentStoreSlug == null) {
                 setSelection(0, false)
@@ -27,7 +27,7 @@ class DepartmentStoreObserver(val activity: IndoorMapActivity) : Observer<List<S
             onItemSelectedListener = DepartmentStoreItemSelectedListener(this@DepartmentStoreObserver, stores)
             // For the icon-siam application the spinner is locked, so the user cannot change the
             // store.
-            if (IndoorMapSDK.instance.spwApplicationSlug == "icon-siam") {
+            if (IndoorMapSDK.getInstance().spwApplicationSlug == "icon-siam") {
                 isEnabled = false
             }
         }

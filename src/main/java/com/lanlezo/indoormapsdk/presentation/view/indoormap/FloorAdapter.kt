@@ -37,7 +37,7 @@ class FloorAdapter(
         val floor = getItem(position)
         // Rows show the floor's short name in both the closed and the dropdown view.
         viewHolder.nameTextView.text = floor.shortName
-        return itemView
+        return itemView!!
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -55,7 +55,7 @@ class FloorAdapter(
         }
         val floor = getItem(position)
         viewHolder.nameTextView.text = floor.shortName
-        return itemView
+        return itemView!!
     }
 
     /**

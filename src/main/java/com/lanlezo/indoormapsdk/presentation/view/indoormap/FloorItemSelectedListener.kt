@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.mappedin.sdk.Map
 
 class FloorItemSelectedListener(
-    private val observer: FloorObserver, private val maps: List<Map>, private val index: Int
+    private val observer: FloorListObserver, private val maps: List<Map>, private val index: Int
 ) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parentView: AdapterView<*>?, selectedItemView: View?, position: Int, id: Long) {
@@ -13,7 +13,7 @@ class FloorItemSelectedListener(
             activity.run {
                 // maps must be in the adapter's order so that position selects the floor that is
                 // shown.
-                viewModel.setMap(this, maps[position])
+                viewModel.setMapForDeviceLocation(this, maps[position], onFloorSpinnerTouch)
             }
         }
     }

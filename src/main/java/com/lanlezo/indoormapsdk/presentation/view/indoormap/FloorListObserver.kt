@@ -5,7 +5,7 @@ import com.mappedin.sdk.Map
 import com.lanlezo.indoormapsdk.R
 import com.lanlezo.indoormapsdk.presentation.widget.SPWSpinner
 
-internal class FloorListObserver(private var activity: IndoorMapActivity) : Observer<List<Map>> {
+class FloorListObserver(val activity: IndoorMapActivity) : Observer<List<Map>> {
     override fun onChanged(maps: List<Map>) {
         //Default floor position in the spinner for each venue slug.
         //<LanleZoVenueSlug,  DefaultFloorOrderInTheArray>
@@ -31,12 +31,12 @@ internal class FloorListObserver(private var activity: IndoorMapActivity) : Obse
             setSelection(defaultFloorPosition, false)
 
             //Floor selector listener for SPWSpinner view
-            val floorSpinnerListener = FloorSpinnerListener(activity, maps, defaultFloorPosition)
+            val floorSpinnerListener = FloorSpinnerListener(this@FloorListObserver, maps, defaultFloorPosition)
             // Both listeners get the same default position as the initial selection.
-            setListener(floorSpinnerListener)
+            listener = floorSpinnerListener
 
             //Floor selector listener for Spinner
-            onItemSelectedListener = FloorItemSelectedListener(activity, maps, defaultFloorPosition)
+            onItemSelectedListener = FloorItemSelectedListener(this@FloorListObserver, maps, defaultFloorPosition)
         }
     }
 }

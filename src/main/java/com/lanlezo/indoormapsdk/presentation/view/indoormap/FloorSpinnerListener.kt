@@ -5,7 +5,7 @@ import com.mappedin.sdk.Map
 import com.lanlezo.indoormapsdk.presentation.widget.SPWSpinner
 
 class FloorSpinnerListener(
-    private val observer: FloorObserver, private val maps: List<Map>, private val index: Int
+    private val observer: FloorListObserver, private val maps: List<Map>, private val index: Int
 ) : SPWSpinner.Listener {
 
     override fun onSpinnerOpened(spin: Spinner) {

@@ -72,12 +72,12 @@ abstract class IndoorMapActivity :
         const val PERMISSIONS_REQUEST_LOCATION = 101
     }
 
-    private val viewModel: IndoorMapViewModel by lazy {
+    internal val viewModel: IndoorMapViewModel by lazy {
         ViewModelProvider(this).get(IndoorMapViewModel::class.java)
     }
-    private var mapView: MapView? = null
+    internal var mapView: MapView? = null
     private var gestureDetector: GestureDetector? = null
-    private var onFloorSpinnerTouch = false
+    internal var onFloorSpinnerTouch = false
     private var stepAdapter: StepAdapter? = null
 
     override fun getViewResourceId() = R.layout.activity_indoor_map
@@ -142,7 +142,7 @@ abstract class IndoorMapActivity :
         findViewById<NestedScrollView>(R.id.bottom_sheet_store).also { it.setBottomSheetBehavior(true) }
         findViewById<CoordinatorLayout>(R.id.bottom_sheet_instruction).also { it.setBottomSheetBehavior(true) }
         // Location is requested only when the SDK is set to use the device location.
-        if (IndoorMapSDK.instance.isDeviceLocation) startRequestLocation()
+        if (IndoorMapSDK.getInstance().isDeviceLocation) startRequestLocation()
     }
 
     override fun initializeObserver() {
@@ -150,27 +150,19 @@ abstract class IndoorMapActivity :
             // The map is rendered only when the selection flag becomes true.
             if (it) viewModel.renderMap(this)
         }
-        viewModel.isLoading.observe(this) {
+        viewModel.isLoading().observe(this) {
             findViewById<ProgressBar>(R.id.progressbar).visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.error.observe(this) { onIndoorMapError(it) }
-        viewModel.origin.observe(this) { spwStore ->
-            findViewById<SPWTextView>(R.id.textview_from).text = spwStore?.let { SPWStoreViewPresenter(it).getName() } ?: ""
-            findViewById<SPWImageView>(R.id.imageview_from_clear).visibility = if (spwStore != null) View.VISIBLE else View.GONE
-        }
-        viewModel.destination.observe(this) { spwStore ->
-            findViewById<SPWTextView>(R.id.textview_to).text = spwStore?.let { SPWStoreViewPresenter(it).getName() } ?: ""
-            findViewById<SPWImageView>(R.id.imageview_to_clear).visibility = if (spwStore != null) View.VISIBLE else View.GONE
-        }
-        viewModel.departmentStores.observe(this) { }
-        viewModel.maps.observe(this) { maps ->
-            findViewById<SPWSpinner>(R.id.spinner_floor).adapter = FloorAdapter(this, maps)
-        }
+        viewModel.getError().observe(this) { onIndoorMapError(it) }
+        viewModel.origin.observe(this, FromTextObserver(this))
+        viewModel.destination.observe(this, ToTextObserver(this))
+        viewModel.departmentStores.observe(this, DepartmentStoreObserver(this))
+        viewModel.maps.observe(this, FloorListObserver(this))
         // This needs maps to have arrived first. The spinner adapter is cast to FloorAdapter, and
         // indexOf gives -1 for a map that isn't in its items.
         viewModel.selectMap.observe(this) { map ->
             val position = (findViewById<SPWSpinner>(R.id.spinner_floor).adapter as FloorAdapter)
-                .items
+                .getItems()
                 .indexOf(map)
             findViewById<SPWSpinner>(R.id.spinner_floor).setSelection(position, false)
             mapView?.also { safeMapView ->
@@ -205,23 +197,13 @@ abstract class IndoorMapActivity :
         viewModel.removeElements.observe(this) {
             it.forEach { e -> mapView?.removeElement(e) }
         }
-        viewModel.highlightOriginPolygon.observe(this) { polygon ->
-            mapView?.setColor(polygon, getHighlightPolygon(), 0f)
-        }
-        viewModel.highlightDestinationPolygon.observe(this) { polygon ->
-            mapView?.setColor(polygon, getHighlightPolygon(), 0f)
-        }
+        viewModel.highlightOriginPolygon.observe(this, PolygonHighlightObserver(this))
+        viewModel.highlightDestinationPolygon.observe(this, SecondPolygonHighlightObserver(this))
         viewModel.unHighlightPolygon.observe(this) {
             it.forEach { polygon -> mapView?.resetPolygon(polygon) }
         }
-        // This uses the same 45-degree tilt as the floor frame, but the heading is fixed at 0
-        // instead of the map's own heading.
-        viewModel.mapFrame.observe(this) { focusable ->
-            mapView?.frame(focusable as Focusable, 0f, 0.7853982f, 1f)
-        }
-        viewModel.mapFrameByMap.observe(this) { map ->
-            mapView?.frame(map as Focusable, map.heading, 0.7853982f, 1f)
-        }
+        viewModel.mapFrame.observe(this, FrameObserver(this))
+        viewModel.mapFrameByMap.observe(this, MapHeadingObserver(this))
         viewModel.updateStage.observe(this) {
             // Any stage string other than these three is ignored and leaves the layout as it is.
             when (it) {
@@ -248,9 +230,7 @@ abstract class IndoorMapActivity :
                 }
             }
         }
-        viewModel.enableNavigateButton.observe(this) {
-            findViewById<SPWDirectionButton>(R.id.button_store_navigate).isDirectionEnabled = it
-        }
+        viewModel.enableNavigateButton.observe(this, ButtonStateObserver(this))
         viewModel.viewSteps.observe(this) {
             initializeBottomSheetSteps(it)
         }
@@ -266,13 +246,13 @@ abstract class IndoorMapActivity :
         super.onResume()
         // The SDK reaches this screen only while it is resumed. It is cleared in onPause, so
         // location updates arriving in the background are not delivered here.
-        IndoorMapSDK.instance.viewInterface = this@IndoorMapActivity
+        IndoorMapSDK.getInstance().viewInterface = this@IndoorMapActivity
         mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        IndoorMapSDK.instance.viewInterface = null
+        IndoorMapSDK.getInstance().viewInterface = null
         mapView?.onPause()
     }
 
@@ -330,9 +310,9 @@ abstract class IndoorMapActivity :
         }
     }
 
-    private val locationRequest: LocationRequest by lazy { LocationRequest.create() }
+    private val locationRequest: LocationRequest by lazy(LocationRequestProvider)
 
-    private val locationCallback: LocationCallback by lazy { object : LocationCallback() {} }
+    private val locationCallback: LocationCallback by lazy(LocationCallbackProvider(this))
 
     private val fusedLocationClient: FusedLocationProviderClient by lazy {
         LocationServices.getFusedLocationProviderClient(this)
@@ -375,7 +355,7 @@ abstract class IndoorMapActivity :
         // only dropped from the field.
         val stepAdapter =  StepAdapter(recyclerView.context, spwSteps.spwInstructions)
         this.stepAdapter = stepAdapter
-        stepAdapter.setListener(this)
+        stepAdapter.listener = this
         recyclerView.adapter = stepAdapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         findViewById<SPWTextView>(R.id.textview_total_distance).text = getString(R.string.activity_indoor_map_tv_total_distance, spwSteps.totalDistance)
@@ -384,7 +364,7 @@ abstract class IndoorMapActivity :
     private fun proceedToMapStage() {
         // The department store spinner exists for the "one-siam" slug only, and it is enabled only
         // in the map stage.
-        if (IndoorMapSDK.instance.spwApplicationSlug == "one-siam") {
+        if (IndoorMapSDK.getInstance().spwApplicationSlug == "one-siam") {
             findViewById<SPWSpinner>(R.id.spinner_department_store).also { it.isEnabled = true }
         }
         findViewById<View>(R.id.layout_from_to).visibility = View.VISIBLE
@@ -399,7 +379,7 @@ abstract class IndoorMapActivity :
     }
 
     private fun proceedToDirectionStage() {
-        if (IndoorMapSDK.instance.spwApplicationSlug == "one-siam") {
+        if (IndoorMapSDK.getInstance().spwApplicationSlug == "one-siam") {
             findViewById<SPWSpinner>(R.id.spinner_department_store).also { it.isEnabled = false }
         }
         findViewById<NestedScrollView>(R.id.bottom_sheet_store).also { it.setBottomSheetBehavior(true) }
@@ -414,7 +394,7 @@ abstract class IndoorMapActivity :
     }
 
     private fun proceedToNavigationStage() {
-        if (IndoorMapSDK.instance.spwApplicationSlug == "one-siam") {
+        if (IndoorMapSDK.getInstance().spwApplicationSlug == "one-siam") {
             findViewById<SPWSpinner>(R.id.spinner_department_store).also { it.isEnabled = false }
         }
         findViewById<NestedScrollView>(R.id.bottom_sheet_store).also { it.setBottomSheetBehavior(true) }
@@ -429,7 +409,7 @@ abstract class IndoorMapActivity :
     }
 
     // The instruction sheet is always hideable and reacts to swipe gestures
-    private fun View.setBottomSheetBehavior(boolean: Boolean) {
+    internal fun View.setBottomSheetBehavior(boolean: Boolean) {
         val bottomSheetBehavior = BottomSheetBehavior.from(this)
         // Set hideability before the state. BottomSheetBehavior won't apply STATE_HIDDEN to a
         // sheet that isn't hideable. The store sheet is hideable only while it is being hidden, so
@@ -511,7 +491,7 @@ abstract class IndoorMapActivity :
     }
 
     @ColorInt
-    private fun getHighlightPolygon(): Int {
+    internal fun getHighlightPolygon(): Int {
         val typedValue = TypedValue()
         // The theme must define highlightPolygonColor as a colour. data is used directly as the
         // colour int.

@@ -297,7 +297,7 @@ class IndoorMapViewModel : BaseViewModel() {
                 // postValue keeps only the latest pending value, so if the origin and the
                 // destination both frame in the same pass, the observer sees the destination
                 // frame.
-                mapFrame.postValue(SPWMapFrame(arrayOf(destinationLocation!!.navigatableCoordinates[0]), scale = 40.0f))
+                mapFrame.postValue(SPWMapFrame(arrayOf(destinationLocation!!.navigatableCoordinates[0]), padding = 40.0f))
             }
 
             if(destinationLocation!!.polygons.isNotEmpty()) {
@@ -384,7 +384,7 @@ class IndoorMapViewModel : BaseViewModel() {
                                 val fromBearing = Vector2(instructions!![0].instruction.coordinate.vector)
                                 val toBearing = Vector2(instructions!![instructions!!.size - 1].instruction.coordinate.vector)
 
-                                mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle_in_degrees = fromBearing.angle(toBearing)))
+                                mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle = fromBearing.angle(toBearing)))
 
                                 isLoading().postValue(false)
                             }
@@ -429,7 +429,7 @@ class IndoorMapViewModel : BaseViewModel() {
                                 val fromBearing = Vector2(instructions!![0].instruction.coordinate.vector)
                                 val toBearing = Vector2(instructions!![instructions!!.size - 1].instruction.coordinate.vector)
 
-                                mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle_in_degrees = fromBearing.angle(toBearing)))
+                                mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle = fromBearing.angle(toBearing)))
 
                                 isLoading().postValue(false)
                             }
@@ -460,7 +460,7 @@ class IndoorMapViewModel : BaseViewModel() {
 
             val floor = DataMappingHelper.floorMap[spwAISLocation.floorId]
 
-            IndoorMapSDK.getInstance().stores.filter { spwStore -> spwStore.location != null && floor != null && spwStore.location!!.navigatableCoordinates[0].map.floor == floor }.forEach { spwStore ->
+            IndoorMapSDK.getInstance().getStores().filter { spwStore -> spwStore.location != null && floor != null && spwStore.location!!.navigatableCoordinates[0].map.floor == floor }.forEach { spwStore ->
                 if(closestStore == null) {
                     closestStore = spwStore
                 } else {
@@ -603,7 +603,7 @@ class IndoorMapViewModel : BaseViewModel() {
 
         setMap(context, instructions!![0].instruction.coordinate.map)
 
-        mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle_in_degrees = fromBearing.angle(toBearing)))
+        mapFrame.postValue(SPWMapFrame(arrayOf(routePath!!), angle = fromBearing.angle(toBearing)))
 
         stage = "direction"
         updateStage.postValue(stage)
@@ -699,7 +699,7 @@ class IndoorMapViewModel : BaseViewModel() {
                 }
                 else -> null
             }
-            currentFloorName = activeMap?.shortName.toString()
+            currentFloorName = map.shortName.toString()
         }
 
         setMap(context, map)
@@ -764,6 +764,13 @@ class IndoorMapViewModel : BaseViewModel() {
     }
 
     fun setUserLocationByDeviceLocation(context: Context, latitude: Double, longitude: Double) {
+        deviceLatitude = latitude
+        deviceLongitude = longitude
+        // The fix is placed on the floor picked for device location, in the active map's building.
+        if(isInsideMapBoundary(latitude, longitude)) {
+            val venue = activeMap!!.venue
+            setUserLocation(context, SPWAISLocation(true, latitude, longitude, DataMappingHelper.buildingMap2[venue.slug].orEmpty(), venue.name, currentFloorId.orEmpty(), currentFloorName.orEmpty()))
+        }
     }
 
     fun isHaveUserLocation(): Boolean = userCoordinate != null
@@ -847,6 +854,7 @@ class IndoorMapViewModel : BaseViewModel() {
     }
 
     fun resetDataInSDK() {
+        IndoorMapSDK.getInstance().resetOriginAndDestination()
     }
 
     private fun enableNavigationButton() {
@@ -882,6 +890,7 @@ class IndoorMapViewModel : BaseViewModel() {
 
     private fun toastMessage(message: String) {
         if(IndoorMapSDK.getInstance().debug) {
+            toast.postValue(message)
         }
     }
 
@@ -924,7 +933,7 @@ class IndoorMapViewModel : BaseViewModel() {
     private fun moveScreenByInstruction(context: Context, spwInstruction: SPWInstruction, showBackward: Boolean, showForward: Boolean) {
         setMap(context, spwInstruction.instruction.coordinate.map)
 
-        mapFrame.postValue(SPWMapFrame(arrayOf(spwInstruction.instruction.coordinate), angle_in_degrees = spwInstruction.angle))
+        mapFrame.postValue(SPWMapFrame(arrayOf(spwInstruction.instruction.coordinate), angle = spwInstruction.getAngle()))
 
         updateInstruction.postValue(SPWInstructionInfo(spwInstruction, showBackward, showForward))
 

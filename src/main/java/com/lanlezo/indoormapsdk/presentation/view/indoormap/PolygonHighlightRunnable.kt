@@ -9,7 +9,7 @@ class PolygonHighlightRunnable(private val observer: PolygonHighlightObserver, p
             activity.mapView?.run {
                 // Does nothing if the activity has no mapView when this runs; a null polygon is
                 // passed through.
-                setColor(polygon, activity.highlightPolygon, 0.5f)
+                setColor(polygon, observer.activity.getHighlightPolygon(), 0.5f)
             }
         }
     }

@@ -75,7 +75,7 @@ class StepAdapter
 
         holder.run {
             imageViewDirection.setImageDrawable(instructionViewPresenter.getDrawable(context))
-            textViewInstruction.text = instructionViewPresenter.instruction
+            textViewInstruction.text = instructionViewPresenter.getInstruction()
             textViewDistance.run {
                 text = instructionViewPresenter.getDistance(context)
                 // The distance text is always set but only shown when there is an instruction

@@ -26,7 +26,7 @@ class QuestionDialog : BaseDialogFragment() {
     override val layoutResource: Int = R.layout.dialog_question
 
     /** The dialog is not shown full screen. */
-    override val isFullScreen: Boolean = false
+    override fun isFullScreen(): Boolean = false
 
     /** Notified when one of the dialog buttons is clicked. */
     var listener: Listener? = null

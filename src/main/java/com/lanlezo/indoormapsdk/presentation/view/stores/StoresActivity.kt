@@ -86,7 +86,7 @@ internal class StoresActivity : BaseActivity(), StoreAdapter.Listener {
             val progressbar = findViewById<ProgressBar>(R.id.progressbar)
             progressbar.visibility = if (it) View.VISIBLE else View.GONE
         })
-        viewModel.getSearches().observe(this, {
+        viewModel.searches.observe(this, {
             val recyclerView = findViewById<RecyclerView>(R.id.recyclerview)
             // Each emitted list gets a fresh adapter and layout manager rather than updating the
             // existing one.
@@ -105,12 +105,12 @@ internal class StoresActivity : BaseActivity(), StoreAdapter.Listener {
             // In origin mode, picking "location" routes from the user's position, so any
             // previously chosen origin store is cleared.
             if (store.type == "location") {
-                IndoorMapSDK.getInstance().originUserLocation = true
+                IndoorMapSDK.getInstance().isOriginUserLocation = true
                 IndoorMapSDK.getInstance().originSPWStore = null
                 if (IndoorMapSDK.getInstance().debug) {
                 }
             } else {
-                IndoorMapSDK.getInstance().originUserLocation = false
+                IndoorMapSDK.getInstance().isOriginUserLocation = false
                 IndoorMapSDK.getInstance().originSPWStore = store.spwStore
                 if (IndoorMapSDK.getInstance().debug) {
                     val spwStore = store.spwStore!!
@@ -121,7 +121,7 @@ internal class StoresActivity : BaseActivity(), StoreAdapter.Listener {
             // Destination mode stores spwStore whatever the row type, so a "location" row sets it
             // to null.
             IndoorMapSDK.getInstance().destinationSPWStore = store.spwStore
-            StoreManager.setFocusDestination(true)
+            StoreManager.focusDestination = true
             if (IndoorMapSDK.getInstance().debug) {
                 val spwStore = store.spwStore!!
                 val spwStorePresenter = SPWStoreViewPresenter(spwStore)

@@ -1,0 +1,21 @@
+package com.lanlezo.indoormapsdk.domain.executor
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import javax.inject.Inject
+
+/**
+ * Posts work to the main thread. The context is only kept for the Dagger factory's signature.
+ */
+class TheadHandlerImpl @Inject
+constructor(private val context: Context): ThreadHandler {
+
+  private val handler = Handler(Looper.getMainLooper())
+
+  override fun mainHandler(): Handler = handler
+
+  override fun post(r: Runnable) {
+    handler.post(r)
+  }
+}
