@@ -2,6 +2,7 @@
 // (com/mappedin/sdk/venues.json) instead of MappedIn's servers and builds Venue objects from it.
 package com.mappedin.sdk
 
+import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.nio.ByteBuffer
@@ -19,7 +20,7 @@ internal object VenueData {
             ?: throw IllegalStateException("Venue data com/mappedin/sdk/$RESOURCE not found on the classpath")
         val text = stream.use { it.readBytes().toString(Charsets.UTF_8) }
         @Suppress("UNCHECKED_CAST")
-        val root = Json(text).parse() as? JsonObject ?: throw IllegalStateException("Venue data is not a JSON object")
+        val root = Gson().fromJson(text, Any::class.java) as? JsonObject ?: throw IllegalStateException("Venue data is not a JSON object")
         @Suppress("UNCHECKED_CAST")
         val venues = (root["venues"] as? List<JsonObject>) ?: throw IllegalStateException("Venue data has no venues")
         cached = venues
@@ -124,79 +125,5 @@ internal object VenueData {
             generator?.generate(buffers[index], index, venue) ?: Location(buffers[index], index, venue)
         }
         return venue
-    }
-}
-
-/** Just enough JSON for venues.json: objects, arrays, strings, numbers, true/false/null. */
-internal class Json(private val s: String) {
-    private var i = 0
-
-    fun parse(): Any? = value().also { ws(); if (i != s.length) fail() }
-
-    private fun fail(): Nothing = throw IllegalStateException("Venue data: bad JSON at $i")
-    private fun ws() { while (i < s.length && s[i].isWhitespace()) i++ }
-    private fun eat(c: Char) { ws(); if (i >= s.length || s[i] != c) fail(); i++ }
-    private fun peek(): Char { ws(); return if (i < s.length) s[i] else fail() }
-
-    private fun value(): Any? = when (peek()) {
-        '{' -> {
-            i++
-            val o = LinkedHashMap<String, Any?>()
-            if (peek() == '}') i++ else {
-                while (true) {
-                    val k = string(); eat(':'); o[k] = value()
-                    if (peek() != ',') break
-                    i++
-                }
-                eat('}')
-            }
-            o
-        }
-        '[' -> {
-            i++
-            val a = ArrayList<Any?>()
-            if (peek() == ']') i++ else {
-                while (true) {
-                    a.add(value())
-                    if (peek() != ',') break
-                    i++
-                }
-                eat(']')
-            }
-            a
-        }
-        '"' -> string()
-        't' -> word("true", true)
-        'f' -> word("false", false)
-        'n' -> word("null", null)
-        else -> {
-            val start = i
-            while (i < s.length && (s[i].isDigit() || s[i] in "+-.eE")) i++
-            s.substring(start, i).toDoubleOrNull() ?: fail()
-        }
-    }
-
-    private fun word(w: String, v: Any?): Any? { if (!s.startsWith(w, i)) fail(); i += w.length; return v }
-
-    private fun string(): String {
-        eat('"')
-        val b = StringBuilder()
-        while (true) {
-            if (i >= s.length) fail()
-            val c = s[i++]
-            when (c) {
-                '"' -> return b.toString()
-                '\\' -> {
-                    val e = s[i++]
-                    when (e) {
-                        'n' -> b.append('\n'); 't' -> b.append('\t'); 'r' -> b.append('\r')
-                        'b' -> b.append('\b'); 'f' -> b.append('\u000C')
-                        'u' -> { b.append(s.substring(i, i + 4).toInt(16).toChar()); i += 4 }
-                        else -> b.append(e)
-                    }
-                }
-                else -> b.append(c)
-            }
-        }
     }
 }

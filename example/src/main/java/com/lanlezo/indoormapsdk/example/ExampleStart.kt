@@ -1,8 +1,10 @@
 package com.lanlezo.indoormapsdk.example
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,9 +40,14 @@ class ExampleStart {
     }
 
     private fun print(view: View, depth: Int) {
-        if (view.visibility != View.VISIBLE) return
+        // Hidden sheets lie below the window: only what is on screen is printed.
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) return
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
-        val text = (view as? TextView)?.text?.toString()?.replace("\n", " | ")
+        // An empty field shows its hint; a picker lists all its choices.
+        val text = (view as? TextView)?.let { it.text.ifEmpty { it.hint ?: "" }.toString().replace("\n", " | ") }
+            ?: (view as? Spinner)?.let { spinner ->
+                (0 until spinner.count).joinToString(", ") { (spinner.adapter.getView(it, null, spinner) as TextView).text }
+            }
         if (id != null || !text.isNullOrEmpty()) {
             println("  ".repeat(depth) + listOfNotNull(id, view.javaClass.simpleName, text?.let { "\"$it\"" }).joinToString(" "))
         }

@@ -1,6 +1,7 @@
 package com.lanlezo.indoormapsdk.data.model
 
 import android.os.Parcelable
+import com.google.gson.annotations.Expose
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -8,7 +9,10 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class SPWLabel(
+    @Expose
     var th: String,
+    @Expose
     var en: String,
+    @Expose
     var cn: String
 ) : Parcelable
