@@ -73,8 +73,8 @@ class MapScreenTest {
         sdk.setDestinationByStore(store("paragon-004"))
         val screen = open().screen
 
-        val primary = TypedValue().also { screen.theme.resolveAttribute(R.attr.colorPrimary, it, true) }.data
-        assertEquals(ContextCompat.getColor(screen, R.color.oneSiamColorPrimary), primary)
+        val accent = TypedValue().also { screen.theme.resolveAttribute(R.attr.colorAccent, it, true) }.data
+        assertEquals(ContextCompat.getColor(screen, R.color.oneSiamColorAccent), accent)
         val floors = screen.findViewById<Spinner>(R.id.spinner_floor)
         assertEquals(3, floors.adapter.count)
         assertEquals(1, floors.selectedItemPosition)
@@ -95,8 +95,8 @@ class MapScreenTest {
         // Icon Siam's app gets its own theme and can't switch department store.
         loadVenue("icon-siam")
         val icon = open().screen
-        val iconPrimary = TypedValue().also { icon.theme.resolveAttribute(R.attr.colorPrimary, it, true) }.data
-        assertEquals(ContextCompat.getColor(icon, R.color.iconSiamColorPrimary), iconPrimary)
+        val iconAccent = TypedValue().also { icon.theme.resolveAttribute(R.attr.colorAccent, it, true) }.data
+        assertEquals(ContextCompat.getColor(icon, R.color.iconSiamColorAccent), iconAccent)
         assertFalse(icon.findViewById<Spinner>(R.id.spinner_department_store).isEnabled)
         assertEquals(2, icon.map.currentMap!!.floor)
     }

@@ -6,17 +6,22 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lanlezo.indoormapsdk.data.model.SPWStore
 import com.lanlezo.indoormapsdk.domain.helper.DataMappingHelper
+import com.lanlezo.indoormapsdk.domain.model.SPWInstruction
 import com.lanlezo.indoormapsdk.presentation.view.indoormap.SwipeGestureListener
+import com.lanlezo.indoormapsdk.presentation.viewpresenter.InstructionViewPresenter
 import com.lanlezo.indoormapsdk.presentation.viewpresenter.SPWStoreViewPresenter
+import com.mappedin.sdk.Instruction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The rules that the screens rest on: the store sheet's formats, the instruction sheet's swipes
- * and the building and floor tables that place a user.
+ * The rules that the screens rest on: the store sheet's formats, the instruction sheet's swipes,
+ * the steps' icons and the building and floor tables that place a user.
  */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
@@ -62,6 +67,24 @@ class RulesTest {
         perBuilding.forEach { floors -> floors.forEach { (level, id) -> assertEquals(level, DataMappingHelper.floorMap[id]) } }
         assertEquals(DataMappingHelper.floorMap.size, perBuilding.sumOf { it.size })
         assertEquals(7, DataMappingHelper.floorMap["12068"])
+    }
+
+    @Test
+    fun instructionIconsFollowTheTurnAndTheConnectorsDirection() {
+        loadVenue()
+        val context = RuntimeEnvironment.getApplication()
+        fun icon(instruction: Instruction) = shadowOf(InstructionViewPresenter(SPWInstruction(null, instruction)).getDrawable(context)).createdFromResId
+        val market = store("paragon-001").location!!
+        val cinema = store("paragon-006").location!!
+
+        // Up by escalator from G to 2; exit and arrival keep the straight arrow.
+        val up = market.directionsTo(null, cinema, market, cinema, false)!!.instructions
+        assertEquals(listOf(R.drawable.ic_direction_straight, R.drawable.ic_direction_left, R.drawable.ic_escalator_up,
+            R.drawable.ic_direction_straight, R.drawable.ic_direction_straight), up.map(::icon))
+        assertEquals("Take elevator to 2", InstructionViewPresenter(SPWInstruction(up[1], up[2])).getInstruction())
+        // Down by elevator when the route must be accessible.
+        val down = cinema.directionsTo(null, market, cinema, market, true)!!.instructions
+        assertEquals(R.drawable.ic_elevator_down, icon(down.first { it.action is Instruction.TakeVortex }))
     }
 
     private fun event(x: Float, y: Float): MotionEvent =
