@@ -6,10 +6,10 @@ import android.os.Looper
 import javax.inject.Inject
 
 /**
- * Posts work to the main thread. The context is only kept for the Dagger factory's signature.
+ * Posts work to the main thread. The context is taken for the Dagger factory's signature only.
  */
 class TheadHandlerImpl @Inject
-constructor(private val context: Context): ThreadHandler {
+constructor(context: Context): ThreadHandler {
 
   private val handler = Handler(Looper.getMainLooper())
 
