@@ -59,19 +59,19 @@ class MapScreenTest {
     private fun IndoorMapActivity.click(id: Int) { findViewById<View>(id).performClick(); settle() }
     private fun paragonFix(floorId: String) = SPWAISLocation(true, latitude, longitude, "4409", "Siam Paragon", floorId, "")
 
-    private fun openWithRoute(): IndoorMapActivity {
+    /** The screen opened with Fresh Market (G) as origin and Gadget Hub (1) as destination. */
+    private fun openWithPlaces(): ActivityController<ExampleMapActivity> {
         loadVenue()
         sdk.setOriginByStore(store("paragon-001"))
         sdk.setDestinationByStore(store("paragon-004"))
-        return open().screen.apply { click(R.id.button_store_navigate) }
+        return open()
     }
+
+    private fun openWithRoute() = openWithPlaces().screen.apply { click(R.id.button_store_navigate) }
 
     @Test
     fun opensWithTheSlugsThemeFloorsStoresAndTheChosenPlaces() {
-        loadVenue()
-        sdk.setOriginByStore(store("paragon-001"))
-        sdk.setDestinationByStore(store("paragon-004"))
-        val screen = open().screen
+        val screen = openWithPlaces().screen
 
         val accent = TypedValue().also { screen.theme.resolveAttribute(R.attr.colorAccent, it, true) }.data
         assertEquals(ContextCompat.getColor(screen, R.color.oneSiamColorAccent), accent)
@@ -141,10 +141,7 @@ class MapScreenTest {
 
     @Test
     fun clearingOriginOrDestinationEmptiesItsFieldAndDisablesNavigation() {
-        loadVenue()
-        sdk.setOriginByStore(store("paragon-001"))
-        sdk.setDestinationByStore(store("paragon-004"))
-        val screen = open().screen
+        val screen = openWithPlaces().screen
         screen.click(R.id.imageview_from_clear)
         assertEquals("", screen.text(R.id.textview_from))
         assertFalse(screen.shown(R.id.imageview_from_clear))
@@ -305,10 +302,7 @@ class MapScreenTest {
 
     @Test
     fun leavingTheScreenClearsTheSdksOriginAndDestination() {
-        loadVenue()
-        sdk.setOriginByStore(store("paragon-001"))
-        sdk.setDestinationByStore(store("paragon-004"))
-        open().pause().stop().destroy()
+        openWithPlaces().pause().stop().destroy()
         assertNull(sdk.originSPWStore)
         assertNull(sdk.destinationSPWStore)
     }

@@ -46,15 +46,9 @@ open class MapView : Fragment() {
         private set
     private val elementList = ArrayList<Element>()
     val elements: List<Element> get() = elementList
-    /** Polygon colours and opacities set with setColor, until resetPolygon. */
+    /** Polygon colours set with setColor, until resetPolygon. */
     val polygonColors = HashMap<Polygon, Int>()
-    val polygonOpacities = HashMap<Polygon, Float>()
     var labelledVenue: Venue? = null
-        private set
-    /** Names of the venue's locations that have a polygon, as labelled by addAllStoreLabels. */
-    var storeLabels: List<String> = emptyList()
-        private set
-    var labelPaint: TextPaint? = null
         private set
     var lastFrame: Frame? = null
         private set
@@ -68,8 +62,6 @@ open class MapView : Fragment() {
 
     fun addAllStoreLabels(venue: Venue, textPaint: TextPaint) {
         labelledVenue = venue
-        labelPaint = textPaint
-        storeLabels = venue.locations.filter { it.polygons.isNotEmpty() }.map { it.name }
     }
 
     fun frame(focusable: Focusable, heading: Float, tilt: Float, over: Float) {
@@ -91,11 +83,9 @@ open class MapView : Fragment() {
     fun setColor(polygon: Polygon?, color: Int, opacity: Float) {
         if (polygon == null) return
         polygonColors[polygon] = color
-        polygonOpacities[polygon] = opacity
     }
 
     fun resetPolygon(polygon: Polygon) {
         polygonColors.remove(polygon)
-        polygonOpacities.remove(polygon)
     }
 }
