@@ -1,6 +1,7 @@
 package com.lanlezo.indoormapsdk
 
 import android.Manifest
+import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import android.widget.AdapterView
@@ -236,8 +237,9 @@ class MapScreenTest {
 
     @Test
     fun myLocationFramesTheUserOrSaysThereIsNone() {
-        loadVenue()
-        val screen = open().screen
+        val screen = openWithPlaces().screen
+        val (button, sheet) = listOf(R.id.button_my_location, R.id.bottom_sheet_store).map { Rect().apply { screen.findViewById<View>(it).getGlobalVisibleRect(this) } }
+        assertFalse("$button under $sheet", Rect.intersects(button, sheet))
         screen.click(R.id.button_my_location)
         assertEquals("Your location is not found", ShadowToast.getTextOfLatestToast())
 
