@@ -27,7 +27,7 @@ done
 link=(aapt package -f --auto-add-overlay --non-constant-id --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
       -I /usr/share/android-framework-res/framework-res.apk "${res[@]}")
 mkdir -p target/generated-sources/r target/generated-test-resources/robolectric/com/android/tools
-"${link[@]}" -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -F target/indoormapsdk.ap_
+"${link[@]}" -m -J target/generated-sources/r -M src/main/AndroidManifest.xml
 "${link[@]}" -M example/AndroidManifest.xml -F target/example.ap_
 cat > target/generated-test-resources/robolectric/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/example/AndroidManifest.xml

@@ -19,7 +19,6 @@ open class Location(data: ByteBuffer, index: Int, venue: Venue) {
     val categories: Array<Category> = Array(data.int) { venue.categoryTable[data.int] }
     val polygons: Array<Polygon> = Array(data.int) { venue.polygonTable[data.int] }
     val navigatableCoordinates: Array<Coordinate> = Array(data.int) { venue.nodes[data.int] }
-    internal val index: Int = index
     internal val venue: Venue = venue
 
     /**

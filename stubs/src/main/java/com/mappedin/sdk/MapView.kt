@@ -40,7 +40,7 @@ class Cylinder(coordinate: Coordinate?, val diameter: Float, val height: Float, 
 open class MapView : Fragment() {
 
     /** The last call to one of the frame methods. */
-    class Frame(val focusables: List<Focusable>, val heading: Float, val tilt: Float, val over: Float, val padding: Float?)
+    class Frame(val focusables: List<Focusable>)
 
     var currentMap: Map? = null
         private set
@@ -65,11 +65,11 @@ open class MapView : Fragment() {
     }
 
     fun frame(focusable: Focusable, heading: Float, tilt: Float, over: Float) {
-        lastFrame = Frame(listOf(focusable), heading, tilt, over, null)
+        lastFrame = Frame(listOf(focusable))
     }
 
     fun frame(focusables: Array<Focusable>, heading: Float, tilt: Float, over: Float, padding: Float) {
-        lastFrame = Frame(focusables.toList(), heading, tilt, over, padding)
+        lastFrame = Frame(focusables.toList())
     }
 
     fun addElement(element: Element) {

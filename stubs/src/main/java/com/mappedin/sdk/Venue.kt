@@ -46,8 +46,8 @@ class Category internal constructor(val name: String) {
     override fun toString() = "Category($name)"
 }
 
-/** A location's outline on one map, [vertices] in metres east/north of the venue's origin. */
-class Polygon internal constructor(val id: String, val map: Map, val vertices: List<Vector2>) {
+/** A location's outline; only a handle that MapView colours. */
+class Polygon internal constructor(val id: String) {
     override fun toString() = "Polygon($id)"
 }
 

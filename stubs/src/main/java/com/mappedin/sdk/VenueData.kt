@@ -81,14 +81,8 @@ internal object VenueData {
                 categories.getOrPut(name as String) { venue.categoryTable.add(Category(name)); venue.categoryTable.size - 1 }
             }
             Utils.write(w, cats)
-            val polygon = loc["polygon"] as? JsonObject
-            if (polygon != null) {
-                val map = maps[str(polygon, "map")] ?: throw IllegalStateException("Venue data: polygon on unknown map")
-                val points = list(polygon, "points").map { p ->
-                    val xy = p as List<Number>
-                    Vector2(xy[0].toFloat(), xy[1].toFloat())
-                }
-                venue.polygonTable.add(Polygon(str(loc, "id") + "-polygon", map, points))
+            if (loc["polygon"] == true) {
+                venue.polygonTable.add(Polygon(str(loc, "id") + "-polygon"))
                 Utils.write(w, listOf(venue.polygonTable.size - 1))
             } else {
                 Utils.write(w, emptyList())
