@@ -81,7 +81,8 @@ class RulesTest {
         val up = market.directionsTo(null, cinema, market, cinema, false)!!.instructions
         assertEquals(listOf(R.drawable.ic_direction_straight, R.drawable.ic_direction_left, R.drawable.ic_escalator_up,
             R.drawable.ic_direction_straight, R.drawable.ic_direction_straight), up.map(::icon))
-        assertEquals("Take elevator to 2", InstructionViewPresenter(SPWInstruction(up[1], up[2])).getInstruction())
+        assertEquals(listOf("Take escalator to 2", "Exit out of escalator to 2"),
+            (2..3).map { InstructionViewPresenter(SPWInstruction(up[it - 1], up[it])).getInstruction() })
         // Down by elevator when the route must be accessible.
         val down = cinema.directionsTo(null, market, cinema, market, true)!!.instructions
         assertEquals(R.drawable.ic_elevator_down, icon(down.first { it.action is Instruction.TakeVortex }))

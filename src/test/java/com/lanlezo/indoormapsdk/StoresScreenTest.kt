@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanlezo.indoormapsdk.example.ExampleMapActivity
+import com.lanlezo.indoormapsdk.presentation.view.stores.StoreAdapter
 import com.lanlezo.indoormapsdk.presentation.view.stores.StoresActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +46,11 @@ class StoresScreenTest {
         assertEquals("Your Location", all[0])
         assertEquals(listOf("ตลาดสด", "Paragon Books", "ห้องน้ำ"), all.subList(1, 4))
         assertEquals(8, all.size)
+        // A store's row rebound to the location entry keeps none of the store's text.
+        val list = stores.findViewById<RecyclerView>(R.id.recyclerview)
+        val row = list.findViewHolderForAdapterPosition(1) as StoreAdapter.ViewHolder
+        (list.adapter as StoreAdapter).onBindViewHolder(row, 0)
+        assertEquals("", row.textViewCategory.text.toString())
 
         assertEquals(listOf("Your Location", "ตลาดสด"), stores.search("fresh market"))
         assertEquals(listOf("Your Location", "Paragon Books"), stores.search("百丽宫"))

@@ -64,7 +64,7 @@ constructor() : ThreadExecutor {
     private var counter = 0
 
     override fun newThread(runnable: Runnable): Thread {
-      return Thread(runnable, ThreadExecutorImpl.JobThreadFactory.THREAD_NAME + counter)
+      return Thread(runnable, ThreadExecutorImpl.JobThreadFactory.THREAD_NAME + counter++)
     }
 
     companion object {

@@ -89,8 +89,8 @@ class InstructionViewPresenter(val item: SPWInstruction) {
             }
             is Instruction.Arrival -> "Arrival at ${SDKManager.getSpwStoreByLocation(item.instruction.atLocation)?.name?.en}"
             is Instruction.Departure -> "Departure at ${SDKManager.getSpwStoreByLocation(item.instruction.atLocation)?.name?.en}"
-            is Instruction.TakeVortex -> "Take elevator to ${(item.instruction.action as Instruction.TakeVortex).toMap.shortName}"
-            is Instruction.ExitVortex -> "Exit out of elevator to ${(item.instruction.action as Instruction.ExitVortex).toMap.shortName}"
+            is Instruction.TakeVortex -> "Take ${item.instruction.atLocation.type} to ${(item.instruction.action as Instruction.TakeVortex).toMap.shortName}"
+            is Instruction.ExitVortex -> "Exit out of ${item.instruction.atLocation.type} to ${(item.instruction.action as Instruction.ExitVortex).toMap.shortName}"
             else -> ""
         }
     }

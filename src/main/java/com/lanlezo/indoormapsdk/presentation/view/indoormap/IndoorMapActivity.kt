@@ -375,6 +375,7 @@ abstract class IndoorMapActivity :
             findViewById<FloatingActionButton>(R.id.button_my_location_navigation).visibility = View.GONE
         }
         findViewById<View>(R.id.layout_direction).visibility = View.GONE
+        findViewById<View>(R.id.layout_navigation).visibility = View.GONE
         findViewById<CoordinatorLayout>(R.id.bottom_sheet_instruction).also { it.setBottomSheetBehavior(true) }
     }
 

@@ -59,9 +59,12 @@ internal class StoreAdapter(
                 holder.textViewFloor.text = spwStorePresenter.getFloor()
             }
             "location" -> {
-                // Resource 0 clears the image so a recycled row doesn't keep an earlier thumbnail.
+                // Resource 0 clears the image so a recycled row doesn't keep an earlier thumbnail; a
+                // pending thumbnail load is cancelled first so it can't set one later.
+                Glide.with(context).clear(holder.imageViewThumbnail)
                 holder.imageViewThumbnail.setImageResource(0)
                 holder.textViewName.text = "Your Location"
+                holder.textViewCategory.text = ""
                 holder.textViewFloor.text = ""
             }
         }
