@@ -60,9 +60,9 @@ class InitializeIndoorMapInteractor @Inject constructor(threadExecutor: ThreadEx
                     emitter.onComplete()
                 }
 
-                override fun onError(p0: Exception) {
+                override fun onError(e: Exception) {
 
-                    emitter.onError(p0)
+                    emitter.onError(e)
                 }
             })
         }
@@ -112,27 +112,25 @@ class InitializeIndoorMapInteractor @Inject constructor(threadExecutor: ThreadEx
 
         val spwFloors = arrayListOf<SPWFloor>()
         venue.maps.forEach {
-            val name = it.name
-            val shortName = it.shortName
-            spwFloors.add(SPWFloor(name, shortName, it.floor))
+            spwFloors.add(SPWFloor(it.name, it.shortName, it.floor))
         }
         return SPWDepartmentStore(name = name, slug = slug, spwFloors = spwFloors, venue = venue)
     }
 
-    private fun updateStores(swpDepartmentStore: SPWDepartmentStore, stores : String) : Observable<SPWDepartmentStore> {
+    private fun updateStores(spwDepartmentStore: SPWDepartmentStore, stores : String) : Observable<SPWDepartmentStore> {
 
         // updateFloor always sets venue, so the `!!` holds for values coming from the pipeline.
-        val venue = swpDepartmentStore.venue!!
+        val venue = spwDepartmentStore.venue!!
         // zip takes the single map emitted by each source and combines them once. If either source
         // fails, the whole venue fails.
         return Observable.zip(
                 getStoresFromSDK(venue),
                 getStoresByExternal(stores),
-                BiFunction<HashMap<String, Location>, HashMap<String, Shop>, SPWDepartmentStore> { mapStoresResponse, storeLocationList ->
+                BiFunction<HashMap<String, Location>, HashMap<String, Shop>, SPWDepartmentStore> { mapStoresResponse, externalStores ->
                     val mapStores : HashMap<String, SPWStore> = hashMapOf()
                     // External shops are the base records. A shop keeps its place only if an SDK
                     // location with the same externalId gives it coordinates.
-                    storeLocationList.forEach { k, v ->
+                    externalStores.forEach { k, v ->
                         val name = v.name
                         val storeLabelName = SPWLabel(name?.th.orEmpty(),
                                 name?.en.orEmpty(),
@@ -225,13 +223,13 @@ class InitializeIndoorMapInteractor @Inject constructor(threadExecutor: ThreadEx
                             }
                         }
                     }
-                    val swpStores = arrayListOf<SPWStore>()
-                    mapStores.values.forEach { swpStores.add(it) }
+                    val spwStores = arrayListOf<SPWStore>()
+                    mapStores.values.forEach { spwStores.add(it) }
                     // This drops any shop that never got an SDK location, and any location with no
                     // navigatable coordinates. So a shop present only in the external JSON never
                     // reaches the result.
-                    swpDepartmentStore.spwStores = swpStores.filter { it.location?.navigatableCoordinates?.isNotEmpty() ?: false }
-                    return@BiFunction swpDepartmentStore
+                    spwDepartmentStore.spwStores = spwStores.filter { it.location?.navigatableCoordinates?.isNotEmpty() ?: false }
+                    return@BiFunction spwDepartmentStore
                 }
         )
     }
