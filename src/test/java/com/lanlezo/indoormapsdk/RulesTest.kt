@@ -60,8 +60,8 @@ class RulesTest {
 
     @Test
     fun buildingAndFloorTablesAreInverses() {
-        DataMappingHelper.buildingMap.forEach { (id, slug) -> assertEquals(id, DataMappingHelper.buildingMap2[slug]) }
-        assertEquals(DataMappingHelper.buildingMap.size, DataMappingHelper.buildingMap2.size)
+        DataMappingHelper.buildingMap.forEach { (id, slug) -> assertEquals(id, DataMappingHelper.buildingIdMap[slug]) }
+        assertEquals(DataMappingHelper.buildingMap.size, DataMappingHelper.buildingIdMap.size)
         val perBuilding = listOf(DataMappingHelper.floorMapSiamParagon, DataMappingHelper.floorMapSiamCenter,
             DataMappingHelper.floorMapSiamDiscovery, DataMappingHelper.floorMapIconSiam)
         perBuilding.forEach { floors -> floors.forEach { (level, id) -> assertEquals(level, DataMappingHelper.floorMap[id]) } }

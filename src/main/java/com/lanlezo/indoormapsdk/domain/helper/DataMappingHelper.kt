@@ -3,7 +3,7 @@ package com.lanlezo.indoormapsdk.domain.helper
 object DataMappingHelper {
 
     /**
-     * Keyed by building id. buildingMap2 is the exact inverse, so any change here must be mirrored
+     * Keyed by building id. buildingIdMap is the exact inverse, so any change here must be mirrored
      * there.
      */
     val buildingMap = HashMap<String, String>().apply {
@@ -13,7 +13,7 @@ object DataMappingHelper {
         this["4461"] = "siam-icon"
     }
 
-    val buildingMap2 = HashMap<String, String>().apply {
+    val buildingIdMap = HashMap<String, String>().apply {
         this["siam-paragon"] = "4409"
         this["siam-center"] = "4382"
         this["siam-discovery"] = "4377"
