@@ -115,8 +115,8 @@ class IndoorMapViewModel : BaseViewModel() {
      * These exist only in the navigation stage. Each step replaces them, and leaving navigation
      * removes them.
      */
-    private var navigation1Path: Path? = null
-    private var navigation2Path: Path? = null
+    private var navigationWalkedPath: Path? = null
+    private var navigationRemainingPath: Path? = null
     private var navigationHighlightPath: Path? = null
 
     private var currentFloorId: String? = null
@@ -229,7 +229,7 @@ class IndoorMapViewModel : BaseViewModel() {
                             }
                             else -> null
                         }
-                        currentFloorName = selectMap.shortName.toString()
+                        currentFloorName = selectMap.shortName
                     }
                     setMap(context, selectMap)
                 }
@@ -510,14 +510,14 @@ class IndoorMapViewModel : BaseViewModel() {
             turnPoints = null
         }
 
-        if(navigation1Path != null) {
-            elementsForDelete.add(navigation1Path!!)
-            navigation1Path = null
+        if(navigationWalkedPath != null) {
+            elementsForDelete.add(navigationWalkedPath!!)
+            navigationWalkedPath = null
         }
 
-        if(navigation2Path != null) {
-            elementsForDelete.add(navigation2Path!!)
-            navigation2Path = null
+        if(navigationRemainingPath != null) {
+            elementsForDelete.add(navigationRemainingPath!!)
+            navigationRemainingPath = null
         }
 
         if(navigationHighlightPath != null) {
@@ -575,14 +575,14 @@ class IndoorMapViewModel : BaseViewModel() {
     fun proceedBackToDirectionStage(context: Context) {
         val elementsForDelete = arrayListOf<Element>()
 
-        if(navigation1Path != null) {
-            elementsForDelete.add(navigation1Path!!)
-            navigation1Path = null
+        if(navigationWalkedPath != null) {
+            elementsForDelete.add(navigationWalkedPath!!)
+            navigationWalkedPath = null
         }
 
-        if(navigation2Path != null) {
-            elementsForDelete.add(navigation2Path!!)
-            navigation2Path = null
+        if(navigationRemainingPath != null) {
+            elementsForDelete.add(navigationRemainingPath!!)
+            navigationRemainingPath = null
         }
 
         if(navigationHighlightPath != null) {
@@ -699,7 +699,7 @@ class IndoorMapViewModel : BaseViewModel() {
                 }
                 else -> null
             }
-            currentFloorName = map.shortName.toString()
+            currentFloorName = map.shortName
         }
 
         setMap(context, map)
@@ -769,7 +769,7 @@ class IndoorMapViewModel : BaseViewModel() {
         // The fix is placed on the floor picked for device location, in the active map's building.
         if(isInsideMapBoundary(latitude, longitude)) {
             val venue = activeMap!!.venue
-            setUserLocation(context, SPWAISLocation(true, latitude, longitude, DataMappingHelper.buildingMap2[venue.slug].orEmpty(), venue.name, currentFloorId.orEmpty(), currentFloorName.orEmpty()))
+            setUserLocation(context, SPWAISLocation(true, latitude, longitude, DataMappingHelper.buildingIdMap[venue.slug].orEmpty(), venue.name, currentFloorId.orEmpty(), currentFloorName.orEmpty()))
         }
     }
 
@@ -941,8 +941,8 @@ class IndoorMapViewModel : BaseViewModel() {
             val spwDirectionPath = directionPath!!
 
             // Split the route into the walked part, the remaining part and the current step
-            val navigation1Coordinates = arrayListOf<Coordinate>()
-            val navigation2Coordinates = arrayListOf<Coordinate>()
+            val navigationWalkedCoordinates = arrayListOf<Coordinate>()
+            val navigationRemainingCoordinates = arrayListOf<Coordinate>()
             val navigationHighlightCoordinates = arrayListOf<Coordinate>()
 
             // Each step is drawn as three slices of the route, found by position in directionPath.
@@ -956,11 +956,11 @@ class IndoorMapViewModel : BaseViewModel() {
             // Both ranges are inclusive at startFrom, and toEnd is shared by the highlight and the
             // remaining part, so the three paths meet with no gap.
             for(i in 0..startFrom) {
-                navigation1Coordinates.add(spwDirectionPath[i])
+                navigationWalkedCoordinates.add(spwDirectionPath[i])
             }
 
             for(i in toEnd until spwDirectionPath.size) {
-                navigation2Coordinates.add(spwDirectionPath[i])
+                navigationRemainingCoordinates.add(spwDirectionPath[i])
             }
 
             for(i in startFrom..toEnd) {
@@ -971,14 +971,14 @@ class IndoorMapViewModel : BaseViewModel() {
             // set of navigation paths is ever held and shown.
             val elementsForDelete = arrayListOf<Element>()
 
-            if(navigation1Path != null) {
-                elementsForDelete.add(navigation1Path!!)
-                navigation1Path = null
+            if(navigationWalkedPath != null) {
+                elementsForDelete.add(navigationWalkedPath!!)
+                navigationWalkedPath = null
             }
 
-            if(navigation2Path != null) {
-                elementsForDelete.add(navigation2Path!!)
-                navigation2Path = null
+            if(navigationRemainingPath != null) {
+                elementsForDelete.add(navigationRemainingPath!!)
+                navigationRemainingPath = null
             }
 
             if(navigationHighlightPath != null) {
@@ -992,11 +992,11 @@ class IndoorMapViewModel : BaseViewModel() {
 
             // The walked and remaining parts use the light route colour and only the current step
             // uses the primary colour, so the active leg stands out.
-            navigation1Path = Path(navigation1Coordinates.toTypedArray(), 1.0f, 1.5f, getRouteColorPrimaryLight(context), 0.0f)
-            navigation2Path = Path(navigation2Coordinates.toTypedArray(), 1.0f, 1.5f, getRouteColorPrimaryLight(context), 0.0f)
+            navigationWalkedPath = Path(navigationWalkedCoordinates.toTypedArray(), 1.0f, 1.5f, getRouteColorPrimaryLight(context), 0.0f)
+            navigationRemainingPath = Path(navigationRemainingCoordinates.toTypedArray(), 1.0f, 1.5f, getRouteColorPrimaryLight(context), 0.0f)
             navigationHighlightPath = Path(navigationHighlightCoordinates.toTypedArray(), 1.0f, 1.5f, getRouteColorPrimary(context), 0.0f)
 
-            addElements.postValue(arrayListOf(navigation1Path!!, navigation2Path!!, navigationHighlightPath!!))
+            addElements.postValue(arrayListOf(navigationWalkedPath!!, navigationRemainingPath!!, navigationHighlightPath!!))
         }
     }
 
