@@ -15,13 +15,13 @@ class DepartmentStoreObserver(val activity: IndoorMapActivity) : Observer<List<S
             adapter = DepartmentStoreAdapter(context, stores)
             // Matches the SDK's current store by slug. When there is no match or none is set, it
             // falls back to the first entry.
-            val spwDepartmentStoreSlug = stores.find {
+            val spwDepartmentStore = stores.find {
                 it.slug == IndoorMapSDK.getInstance().spwDepartmentStore?.slug
             }
-            if (spwDepartmentStoreSlug == null) {
+            if (spwDepartmentStore == null) {
                 setSelection(0, false)
             } else {
-                setSelection(stores.indexOf(spwDepartmentStoreSlug), false)
+                setSelection(stores.indexOf(spwDepartmentStore), false)
             }
             listener = DepartmentStoreSpinnerListener(this@DepartmentStoreObserver, stores)
             onItemSelectedListener = DepartmentStoreItemSelectedListener(this@DepartmentStoreObserver, stores)

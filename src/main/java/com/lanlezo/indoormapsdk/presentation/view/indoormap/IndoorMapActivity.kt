@@ -410,16 +410,16 @@ abstract class IndoorMapActivity :
     }
 
     // The instruction sheet is always hideable and reacts to swipe gestures
-    internal fun View.setBottomSheetBehavior(boolean: Boolean) {
+    internal fun View.setBottomSheetBehavior(hide: Boolean) {
         val bottomSheetBehavior = BottomSheetBehavior.from(this)
         // Set hideability before the state. BottomSheetBehavior won't apply STATE_HIDDEN to a
         // sheet that isn't hideable. The store sheet is hideable only while it is being hidden, so
         // in its shown state it stops at collapsed.
-        bottomSheetBehavior.isHideable = this == findViewById<CoordinatorLayout>(R.id.bottom_sheet_instruction) || boolean
+        bottomSheetBehavior.isHideable = this == findViewById<CoordinatorLayout>(R.id.bottom_sheet_instruction) || hide
         // true always hides. false collapses the store sheet and fully expands any other sheet,
         // which is how the instruction sheet gets opened.
         bottomSheetBehavior.state = when {
-            boolean -> BottomSheetBehavior.STATE_HIDDEN
+            hide -> BottomSheetBehavior.STATE_HIDDEN
             this == findViewById<NestedScrollView>(R.id.bottom_sheet_store) -> BottomSheetBehavior.STATE_COLLAPSED
             else -> BottomSheetBehavior.STATE_EXPANDED
         }
