@@ -10,6 +10,6 @@ class FrameObserver(val activity: IndoorMapActivity) : Observer<SPWMapFrame> {
         val handler = Handler()
         val runnable = FrameRunnable(this, frame)
         // Half-second delay. Each change posts its own runnable, and none is cancelled here.
-        handler.postDelayed(runnable, 500)
+        handler.postDelayed(runnable, IndoorMapActivity.DELAY_FRAME)
     }
 }

@@ -10,6 +10,6 @@ class MapHeadingObserver(val activity: IndoorMapActivity) : Observer<Map> {
         val handler = Handler()
         val runnable = MapHeadingRunnable(this, map)
         // Waits 500 ms, the same as FrameObserver. Pending runs are never cancelled here.
-        handler.postDelayed(runnable, 500)
+        handler.postDelayed(runnable, IndoorMapActivity.DELAY_FRAME)
     }
 }

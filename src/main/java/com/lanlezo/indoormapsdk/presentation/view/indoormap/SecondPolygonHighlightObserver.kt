@@ -11,6 +11,6 @@ class SecondPolygonHighlightObserver(val activity: IndoorMapActivity) : Observer
         val runnable = SecondPolygonHighlightRunnable(this, polygon)
         // Highlight applies one second later; each change posts its own runnable, and none is
         // cancelled.
-        handler.postDelayed(runnable, 1000)
+        handler.postDelayed(runnable, IndoorMapActivity.DELAY_HIGHLIGHT)
     }
 }
