@@ -18,7 +18,6 @@ import com.lanlezo.indoormapsdk.domain.manager.StoreManager
 import com.lanlezo.indoormapsdk.domain.model.Store
 import com.lanlezo.indoormapsdk.presentation.view.base.BaseActivity
 import com.lanlezo.indoormapsdk.presentation.view.base.BaseViewModel
-import com.lanlezo.indoormapsdk.presentation.viewpresenter.SPWStoreViewPresenter
 import com.lanlezo.indoormapsdk.presentation.widget.SPWEditText
 import com.lanlezo.indoormapsdk.presentation.widget.SPWImageView
 import com.lanlezo.indoormapsdk.presentation.widget.SPWTextView
@@ -107,25 +106,15 @@ internal class StoresActivity : BaseActivity(), StoreAdapter.Listener {
             if (store.type == "location") {
                 IndoorMapSDK.getInstance().isOriginUserLocation = true
                 IndoorMapSDK.getInstance().originSPWStore = null
-                if (IndoorMapSDK.getInstance().debug) {
-                }
             } else {
                 IndoorMapSDK.getInstance().isOriginUserLocation = false
                 IndoorMapSDK.getInstance().originSPWStore = store.spwStore
-                if (IndoorMapSDK.getInstance().debug) {
-                    val spwStore = store.spwStore!!
-                    val spwStorePresenter = SPWStoreViewPresenter(spwStore)
-                }
             }
         } else {
             // Destination mode stores spwStore whatever the row type, so a "location" row sets it
             // to null.
             IndoorMapSDK.getInstance().destinationSPWStore = store.spwStore
             StoreManager.focusDestination = true
-            if (IndoorMapSDK.getInstance().debug) {
-                val spwStore = store.spwStore!!
-                val spwStorePresenter = SPWStoreViewPresenter(spwStore)
-            }
         }
         // postValue delivers on the main thread later, after this call returns and the activity
         // begins finishing.
